@@ -39,7 +39,7 @@ public final class ObjectFactory {
               aliases.put("DDL", "kr.co.privirix.common.sql.persistent.PersistableDDL");
               aliases.put("QUERY", "kr.co.privirix.common.sql.persistent.PersistableQuery");
               aliases.put("CALL", "kr.co.privirix.common.sql.persistent.PersistableCallImpl");
-              aliases.put("SEARCH", "kr.co.privirix.common.sql.query.SearchImpl");
+              aliases.put("SEARCH", "kr.co.privirix.common.sql.search.SearchImpl");
               aliases.put("QUERYOBJECT", "kr.co.privirix.common.sql.query.QueryEngine");
               aliases.put("PERSISTENCE", "kr.co.privirix.common.sql.persistent.PersistenceImpl");
               aliases.put("TRXPERSISTENCE", "kr.co.privirix.common.sql.persistent.TrxPersistenceImpl");

@@ -1,5 +1,9 @@
 package kr.co.privirix.common.message;
 
+import org.apache.struts.util.MessageResources;
+import org.apache.struts.util.MessageResourcesFactory;
+import org.apache.struts.util.PropertyMessageResources;
+
 public class PropertyMessageResourcesFactory
 extends MessageResourcesFactory {
     

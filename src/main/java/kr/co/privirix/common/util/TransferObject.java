@@ -140,7 +140,7 @@ public class TransferObject implements Serializable {
 					result = null;
 				} else {
 					// A parse failure here yields null rather than an exception.
-					result = Formatter.parseDate(get(key),"yyyy-MM-dd HH:mm:ss.S");
+					result = DateUtil.parseDate(get(key),"yyyy-MM-dd HH:mm:ss.S");
 				}
 			} catch (Exception ex) {
 				result = null;

@@ -432,7 +432,7 @@ public class ValueObject implements Serializable {
 				if("".equals(get(key))) {
 					result = null;
 				} else {
-					result = Formatter.parseDate(get(key),"yyyy-MM-dd HH:mm:ss.S");
+					result = DateUtil.parseDate(get(key),"yyyy-MM-dd HH:mm:ss.S");
 				}
 			} catch (Exception ex) {
 				result = null;

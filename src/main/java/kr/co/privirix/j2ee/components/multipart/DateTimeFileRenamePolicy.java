@@ -2,7 +2,7 @@ package kr.co.privirix.j2ee.components.multipart;
 
 import java.io.File;
 
-import kr.co.privirix.common.util.DateTimeUtil;
+import kr.co.privirix.common.util.DateUtil;
 
 /**
  * A <code>FileRenamePolicy</code> that simply renames files by 
@@ -17,7 +17,7 @@ public class DateTimeFileRenamePolicy implements FileRenamePolicy  {
     // Loops until the name is unused; two calls within the same millisecond would collide, so the
     // retry takes the next timestamp.
     do {
-	name = DateTimeUtil.getFormatString("yyyyMMddHHmmssSSS");
+	name = DateUtil.getSystemDate("yyyyMMddHHmmssSSS");
 	// Prefix sits before the original name, for example 20240101120000123_a.txt; the file argument
 	// is reassigned, so each retry builds from the already-prefixed name.
 	file = new File(file.getParent(), name + "_" + file.getName()); 

@@ -8,7 +8,7 @@ import java.io.File;
  *
  * @see FileRenamePolicy#rename
  */
-public interface FileRenamePolicy {
+public interface FileRenamePolicy extends com.oreilly.servlet.multipart.FileRenamePolicy {
   /**
    * Returns the file to write to, which may differ from the argument so existing files stay
    * intact.
