@@ -60,11 +60,11 @@ public class FileMonitor implements Serializable {
 	        m_lastModified = 0;
 	        
 	        m_file = new File(fileName);
-       	    // A path missing on disk is resolved through the listener's class loader, so classpath
-       	    // resources can be watched too.
+       	    // A path missing on disk is resolved as a classpath resource of the listener's class,
+       	    // as PropertyLoader loads it, so "/waf.properties" names the classpath root.
        	    if( !m_file.exists() ){//파일의 존재여부에 따라서로컬에서의 변경에 의한경우와, 클래스 패스에의한 변경의경우 구분
                 URL fileURL =
-                    listener.getClass().getClassLoader().getResource(
+                    listener.getClass().getResource(
                         fileName);
                 if (fileURL == null)
                     throw new FileNotFoundException("File Not Found: "
