@@ -3,6 +3,7 @@ package kr.co.privirix.common.sql;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.sql.Connection;
+import java.sql.SQLException;
 
 import kr.co.privirix.common.config.WAFConfig;
 import kr.co.privirix.common.logger.Logger;
@@ -62,7 +63,11 @@ public class WAFConnectionMonitor extends Thread {
 			// Elapsed time counts ticks, not wall-clock time; an interrupted sleep still adds a
 			// full interval.
 			elapsedTime += interval;
-			if (this.conn != null){
+			try {
+				if (this.conn == null || this.conn.isClosed()){
+					this.isRunning = false;
+				}
+			} catch (SQLException se) {
 				this.isRunning = false;
 			}
 			if (elapsedTime >= checkEleapsedTime && this.isRunning && this.conn != null){

@@ -6,6 +6,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.sql.Timestamp;
 import java.sql.Types;
+import java.util.Arrays;
 
 import kr.co.privirix.common.sql.util.RowSetUtility;
 
@@ -71,5 +72,19 @@ public class RowTest {
 		RowSetUtility.printRowSet(rowset, new PrintStream(out, true));
 		assertEquals("0 =>    NAME=kim AMOUNT=1 " + System.lineSeparator()
 				+ "1 =>    NAME=lee AMOUNT=null EXTRA=x " + System.lineSeparator(), out.toString());
+	}
+
+	@Test
+	public void sortListAndValueObject() {
+		RowSet rowset = new RowSetImpl();
+		rowset.addRow(row("lee", "1"));
+		rowset.addRow(row("Kim", "2"));
+		rowset.addRow(row("park", "3"));
+
+		RowSet sorted = RowSetUtility.sortRowSet(rowset, "name");
+		assertEquals(Arrays.asList(new String[] { "Kim", "lee", "park" }), RowSetUtility.toList(sorted, "NAME"));
+		assertEquals("{NAME=Kim, AMOUNT=2}", RowSetUtility.getValueObject(sorted.getRow(0)).toString());
+		assertEquals(0, RowSetUtility.getValueObject(null).size());
+		assertEquals(0, RowSetUtility.toList(null, "name").size());
 	}
 }

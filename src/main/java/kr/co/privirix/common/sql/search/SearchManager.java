@@ -60,7 +60,7 @@ public class SearchManager extends RowSetManager {
 			trace(sqlstr);
 			trace(parameters);
 
-			pstmt	= conn.prepareStatement(sqlstr);
+			pstmt	= conn.prepareStatement(search.getPageNo() > 0 ? getPageSQL(search) : sqlstr);
 			pstmt.setFetchSize(search.getFetchSize());
 			pstmt.setMaxRows(search.getMaxRows());
 			pstmt.setQueryTimeout(search.getQueryTimeout());

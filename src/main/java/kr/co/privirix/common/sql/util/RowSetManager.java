@@ -90,6 +90,7 @@ public class RowSetManager
 				rowset.addRow(row);
 			}
 
+			rowset.setSuccess(true);
 			return rowset;
 		}
 		catch (SQLException se)

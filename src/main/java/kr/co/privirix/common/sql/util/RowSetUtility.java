@@ -76,7 +76,7 @@ public class RowSetUtility
 
 		try
 		{
-			ValueObject vo = new ValueObject();
+			ValueObject vo = new ValueObject(true);
 
 			for(int i = 0; i < rowset.size(); i++) {
 				vo.set(rowset.getRow(i).get(key), rowset.getRow(i));
