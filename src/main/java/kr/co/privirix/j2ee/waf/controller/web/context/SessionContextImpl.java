@@ -22,6 +22,7 @@ public class SessionContextImpl extends AbstractSessionContext {
     }
 
     public void setLogOn() {
+        bind("LOGON", "true");
     }
 
     public void setUser(ValueObject user) {
