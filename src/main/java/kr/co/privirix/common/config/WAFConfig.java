@@ -21,16 +21,16 @@ public class WAFConfig {
 
 	public static int getInt(String key, int defaultValue) {
 		try {
-			return Integer.parseInt(get(key).trim());
-		} catch (Exception e) {
+			return Integer.parseInt(get(key, "").trim());
+		} catch (NumberFormatException e) {
 			return defaultValue;
 		}
 	}
 
 	public static long getLong(String key) {
 		try {
-			return Long.parseLong(get(key).trim());
-		} catch (Exception e) {
+			return Long.parseLong(get(key, "").trim());
+		} catch (NumberFormatException e) {
 			return 0;
 		}
 	}
