@@ -86,9 +86,9 @@ public class WAFConnectionTest {
 		try {
 			WAFConnection wc = new WAFConnectionImpl();
 			wc.getConnection(Hosts.DS, Hosts.jndiEnv());
-			waitFor(captured, true);
+			waitFor(captured);
 			wc.close();
-			assertTrue(waitFor(null, false));
+			assertTrue(waitFor(null));
 		} finally {
 			System.setErr(err);
 			settings.setProperty("waf.sql.wafconnection.monitor.interval", "2000");
@@ -98,7 +98,7 @@ public class WAFConnectionTest {
 	}
 
 	/** Waits for the warning (captured given), or until no monitor thread is left alive. */
-	private static boolean waitFor(ByteArrayOutputStream captured, boolean warned) throws Exception {
+	private static boolean waitFor(ByteArrayOutputStream captured) throws Exception {
 		long until = System.currentTimeMillis() + 5000;
 		while (System.currentTimeMillis() < until) {
 			if (captured != null ? captured.toString().indexOf("WAF Connection use time") >= 0 : !monitorAlive()) {
