@@ -22,7 +22,7 @@ public class FileMonitor implements Serializable {
 
     private Map    m_entries = new Hashtable();
     
-    private static FileMonitor m_instance;
+    private static volatile FileMonitor m_instance;
 
     /**
      * One polling task per file and listener pair; it fires only when lastModified differs from

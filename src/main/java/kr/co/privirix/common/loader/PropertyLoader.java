@@ -27,7 +27,7 @@ public class PropertyLoader implements FileChangeListener {
      */
     private String m_resource = "/waf.properties";
     private static byte[] m_lock = new byte[0];
-    private static PropertyLoader m_reader;
+    private static volatile PropertyLoader m_reader;
     private boolean isDebug = false;
 
     public static PropertyLoader getInstance() {

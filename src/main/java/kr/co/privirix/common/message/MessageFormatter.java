@@ -96,7 +96,6 @@ public class MessageFormatter {
 	
 	private static boolean isDebug = true;
 	private static SimpleDateFormat m_dateFormatter = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-	private static DecimalFormat m_numbFormatter = new DecimalFormat("###,###,###,###");
 	
 	/**
 	 *
@@ -119,11 +118,12 @@ public class MessageFormatter {
 	public String format(Object[] objs) {
 		StringBuffer sb = new StringBuffer();
 		// The token list always holds one more entry than there are placeholders, so the last
-		// literal is appended after the loop; a missing or unformattable argument becomes "{???}".
+		// literal is appended after the loop; each placeholder takes the argument its index names,
+		// and a missing or unformattable argument becomes "{???}".
 		for(int i = 0; i < m_tokens.size() - 1; i++) {
 			sb.append(m_tokens.get(i));
 			try {
-				sb.append(format(i, objs[i]));
+				sb.append(format(i, objs[((PatternObject)m_patterns.get(i)).getIndex()]));
 			} catch (Exception e) {
 				sb.append("{???}");
 			}
@@ -146,15 +146,11 @@ try {
 		try {
 			PatternObject pattern = (PatternObject)m_patterns.get(i);
 			if ("number".equals(pattern.getType())) {
-				// The shared static formatter is re-patterned on every call, so concurrent formats
-				// on any instance can interfere with each other.
-				m_numbFormatter.applyPattern(pattern.getPattern());
-				// Only Integer arguments are accepted for "number"; a Long or BigDecimal fails the
-				// cast and leaves the "{i}" text.
-				v = m_numbFormatter.format((Integer)obj);
+				// A formatter of its own per call, so concurrent formats never share one; any Number
+				// is accepted, and another type leaves the "{i}" text.
+				v = new DecimalFormat(pattern.getPattern()).format(obj);
 			} else if ("date".equals(pattern.getType())) {
-				m_dateFormatter.applyPattern(pattern.getPattern());
-				v = m_dateFormatter.format((Date)obj);
+				v = new SimpleDateFormat(pattern.getPattern()).format((Date)obj);
 			} else {
 				v = String.valueOf(obj);
 			}
@@ -183,22 +179,20 @@ try {
 		boolean isLoop = true;
 		
 		while(isLoop) {
-		// Braces are not escaped and nesting is not supported; the first "}" always closes the
-		// first "{".
+		// Braces are not escaped and nesting is not supported; the first "}" after the first "{"
+		// closes it.
 		start = message.indexOf("{");
-		end = message.indexOf("}");
+		end = message.indexOf("}", start);
 		
-			if (start != -1) {
+			if (start != -1 && end != -1) {
 				m_tokens.add(message.substring(0, start));
-				// A "{" with no following "}" gives end = -1, so substring throws and the
-				// formatter is never built.
 				m_patterns.add(new PatternObject(message.substring(start + 1, end)));
 			} else {
 				m_tokens.add(message);
 				isLoop = false;
 			}
-			// When no "{" remains, end is -1 and this yields the whole string again, but the loop
-			// has already stopped.
+			// Once the rest is kept as literal text the loop has stopped, so what this leaves is
+			// unused.
 			message = message.substring(end + 1);
 		
 		}
@@ -234,8 +228,6 @@ try {
 	 *</pre>
 	 */
 	private static void output(String message) {
-		// Shares the date formatter with format(), so a "date" pattern applied there changes the
-		// timestamp layout here too.
 		System.out.println(new StringBuffer("[").append(m_dateFormatter.format(Calendar.getInstance().getTime())).append("] ").append(message).toString());
 	}
 }

@@ -90,6 +90,7 @@ public class WAFMessage implements FileChangeListener {
 	*/
 	public void setLocale(Locale locale) {
 		this.locale = locale;
+		formats.clear();
 	}
 	
 	/**
@@ -186,8 +187,8 @@ public class WAFMessage implements FileChangeListener {
 						//해당 리소스에 대한 리스너를 추가한다.
 						monitor.addFileChangeListener(this, fileName, interval);
 						//문자열로딩간에 변환기.
-						originalCharsetName = messages.getProperty("kr.co.privirix.common.message.WAFMessage.originalCharsetName");
-						translateCharsetName = messages.getProperty("kr.co.privirix.common.message.WAFMessage.translateCharsetName");
+						originalCharsetName = messages.getProperty("kr.co.privirix.common.message.WAFMessage.originalCharsetName", originalCharsetName);
+						translateCharsetName = messages.getProperty("kr.co.privirix.common.message.WAFMessage.translateCharsetName", translateCharsetName);
 					} catch (Exception e) {
 						WAFLogger.error(new StringBuffer("[Exception]init() -> ").append(e).toString());
 					}
@@ -218,8 +219,7 @@ public class WAFMessage implements FileChangeListener {
 	public String format(String key, Object[] params) {
 		MessageFormatter msg = null;
 		try {
-			// Formatters are cached per key until the next file change, so later changes to the
-			// locale do not affect keys already cached.
+			// Formatters are cached per key until the next file change or locale change.
 			msg = (MessageFormatter)formats.get(key);
 			if (msg == null) {
 				msg = getMessageFormatter(getMessage(key));
@@ -247,7 +247,8 @@ public class WAFMessage implements FileChangeListener {
 				t_key = new StringBuffer(locale.toString()).append(".").append(t_key).toString();
 			
 			//기본문자열셋을 적용하였던 것을 한글로 변환.
-			return translate(messages.getProperty(t_key));
+			if (messages.getProperty(t_key) != null)
+				return translate(messages.getProperty(t_key));
 		} catch (MissingResourceException except){
 		}
 		
@@ -268,7 +269,7 @@ public class WAFMessage implements FileChangeListener {
 					str = "";
 				}
 				// Re-decodes text read by Properties, which reads bytes as ISO-8859-1, into the
-				// target charset; a missing key becomes "".
+				// target charset; null becomes "".
 				result = new String(str.getBytes(originalCharsetName), translateCharsetName);
 			} catch (Exception e) {
 				result = str;

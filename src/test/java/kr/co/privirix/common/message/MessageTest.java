@@ -3,7 +3,9 @@ package kr.co.privirix.common.message;
 import static org.junit.Assert.*;
 
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
+import java.util.Vector;
 
 import org.apache.struts.util.MessageResources;
 import org.apache.struts.util.MessageResourcesFactory;
@@ -21,6 +23,34 @@ public class MessageTest {
 		cal.set(2004, Calendar.JANUARY, 2);
 		assertEquals("at 2004-01-02.",
 				new MessageFormatter("at {0$date$yyyy-MM-dd}.").format(new Object[] { cal.getTime() }));
+		assertEquals("1,234,567,890,123원", new MessageFormatter("{0$number$#,###}원").format(new Object[] { new Long(1234567890123L) }));
+		assertEquals("b, a", new MessageFormatter("{1}, {0}").format(new Object[] { "a", "b" }));
+	}
+
+	@Test
+	public void unmatchedBracesStayLiteral() {
+		assertEquals("a {0", new MessageFormatter("a {0").format(new Object[] { "x" }));
+		assertEquals("a} x", new MessageFormatter("a} {0}").format(new Object[] { "x" }));
+	}
+
+	@Test
+	public void concurrentFormatsKeepTheirPatterns() throws Exception {
+		final MessageFormatter money = new MessageFormatter("{0$number$#,###}");
+		final MessageFormatter rate = new MessageFormatter("{0$number$0.00}");
+		final List wrong = new Vector();
+		Thread other = new Thread() {
+			public void run() {
+				for (int i = 0; i < 20000; i++) {
+					if (!"1,234".equals(money.format(new Object[] { new Integer(1234) }))) wrong.add("money");
+				}
+			}
+		};
+		other.start();
+		for (int i = 0; i < 20000; i++) {
+			if (!"1234.00".equals(rate.format(new Object[] { new Integer(1234) }))) wrong.add("rate");
+		}
+		other.join();
+		assertEquals(0, wrong.size());
 	}
 
 	@Test
