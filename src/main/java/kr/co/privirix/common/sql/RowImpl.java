@@ -125,7 +125,9 @@ public class RowImpl implements Row {
 				.append( index ).append( ", column count = " )
 				.append( this.list.size() ).toString() );
 		}
-		this.list.set( index, column );
+		Column old = (Column)this.list.set( index, column );
+		// The replaced column's name is unmapped unless it maps another column.
+		if(this.map.get( old.getName() ) == old) this.map.remove( old.getName() );
 		this.map.put( column.getName(), column );
 	}
 

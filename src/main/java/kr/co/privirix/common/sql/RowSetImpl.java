@@ -180,9 +180,10 @@ public class RowSetImpl implements RowSet {
 	public void clear() {
 		if(this.rows != null)
 			this.rows.clear();
-		// Re-arms width capture for the next added row; totalcount, totalpage and the success flag
-		// are kept.
+		// Resets the width and re-arms its capture for the next added row; totalcount, totalpage
+		// and the success flag are kept.
 		this.first = true;
+		this.columnSize = 0;
 	}
 
 	protected void finalize() throws Throwable {

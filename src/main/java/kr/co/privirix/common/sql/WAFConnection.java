@@ -16,10 +16,10 @@ public interface WAFConnection extends Serializable {
 	public Connection getConnection( String dataSourceName, Hashtable env ) throws SQLException;
 	/**
 	 * begin() must come before getConnection() for auto-commit to be switched off; end() commits
-	 * or rolls back, then closes.
+	 * or rolls back, then closes, and throws when the commit or rollback fails.
 	 */
 	public void begin();
-	public void end();
+	public void end() throws SQLException;
 	public void setRollback();
 	public void close();
 	public boolean isTrx();

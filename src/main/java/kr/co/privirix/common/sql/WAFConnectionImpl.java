@@ -85,12 +85,12 @@ public class WAFConnectionImpl implements WAFConnection {
 		Logger.sql.println( "WAFConnection.setRollback()" );
 	}
 
-	public void end() {
+	public void end() throws SQLException {
 		try {
 			if(this.conn != null) {
 				try {
-					// Each step below catches and logs its own failure, so close still runs after
-					// a failed commit or rollback.
+					// A failed commit or rollback is logged and thrown, and the finally below still
+					// closes the connection; the other steps catch and log their own failure.
 					if(this.isRollback) {
 						this.conn.rollback();
 						Logger.sql.println( "WAFConnection.end(); Transaction is Rollbacked..." );
@@ -98,9 +98,10 @@ public class WAFConnectionImpl implements WAFConnection {
 						Logger.sql.println( "WAFConnection.end(); Transaction is Committed..." );
 						this.conn.commit();
 					}
-				} catch ( Exception e ) {
+				} catch ( SQLException e ) {
 					Logger.sql.println( new StringBuffer("WAFConnection.end(); => ").append(e.getMessage()).toString() );
 					Logger.sql.printStackTrace(e);
+					throw e;
 				}
 				try { this.conn.setAutoCommit( true ); } catch ( Exception e ) {
 					Logger.sql.println( new StringBuffer("WAFConnection.end(); => ").append(e.getMessage()).toString() );

@@ -64,7 +64,7 @@ public class RowTest {
 		assertEquals(2, rowset.getColumnSize());
 		assertEquals("lee", rowset.getColumn(1, "NAME").get());
 		assertEquals("x", rowset.getColumn(1, 2).get());
-		assertEquals("ROWSET(0)={NAME=kim, AMOUNT=1\r\nROWSET(1)={NAME=lee, AMOUNT=null, EXTRA=x}", rowset.toString());
+		assertEquals("ROWSET(0)={NAME=kim, AMOUNT=1}\r\nROWSET(1)={NAME=lee, AMOUNT=null, EXTRA=x}", rowset.toString());
 		assertEquals("Column is null ", RowSetUtility.getColumn(null));
 		assertEquals("RowSet is Null", RowSetUtility.getRowSet(null));
 
@@ -72,6 +72,10 @@ public class RowTest {
 		RowSetUtility.printRowSet(rowset, new PrintStream(out, true));
 		assertEquals("0 =>    NAME=kim AMOUNT=1 " + System.lineSeparator()
 				+ "1 =>    NAME=lee AMOUNT=null EXTRA=x " + System.lineSeparator(), out.toString());
+
+		out.reset();
+		RowSetUtility.printRow(rowset.getRow(0), new PrintStream(out));
+		assertEquals("    NAME=kim AMOUNT=1 ", out.toString());
 	}
 
 	@Test
@@ -80,9 +84,11 @@ public class RowTest {
 		rowset.addRow(row("lee", "1"));
 		rowset.addRow(row("Kim", "2"));
 		rowset.addRow(row("park", "3"));
+		rowset.addRow(row("lee", "4"));
 
 		RowSet sorted = RowSetUtility.sortRowSet(rowset, "name");
-		assertEquals(Arrays.asList(new String[] { "Kim", "lee", "park" }), RowSetUtility.toList(sorted, "NAME"));
+		assertEquals(Arrays.asList(new String[] { "Kim", "lee", "lee", "park" }), RowSetUtility.toList(sorted, "NAME"));
+		assertEquals("4", sorted.getRow(2).get("amount"));
 		assertEquals("{NAME=Kim, AMOUNT=2}", RowSetUtility.getValueObject(sorted.getRow(0)).toString());
 		assertEquals(0, RowSetUtility.getValueObject(null).size());
 		assertEquals(0, RowSetUtility.toList(null, "name").size());

@@ -66,6 +66,22 @@ public class WAFConnectionTest {
 	}
 
 	@Test
+	public void failedCommitIsThrown() throws Exception {
+		WAFConnection wc = new WAFConnectionImpl();
+		wc.begin();
+		Connection conn = wc.getConnection(Hosts.DS, Hosts.jndiEnv());
+		insert(conn, "lost");
+		conn.close();
+		try {
+			wc.end();
+			fail();
+		} catch (SQLException e) {
+			assertFalse(wc.isTrx());
+		}
+		assertEquals(0, count("lost"));
+	}
+
+	@Test
 	public void unknownNameGivesSQLException() {
 		try {
 			new WAFConnectionImpl().getConnection("java:openejb/Resource/none", Hosts.jndiEnv());
@@ -88,6 +104,11 @@ public class WAFConnectionTest {
 			wc.getConnection(Hosts.DS, Hosts.jndiEnv());
 			waitFor(captured);
 			wc.close();
+			assertTrue(waitFor(null));
+			try {
+				new WAFConnectionImpl().getConnection("java:openejb/Resource/none", Hosts.jndiEnv());
+			} catch (SQLException e) {
+			}
 			assertTrue(waitFor(null));
 		} finally {
 			System.setErr(err);

@@ -184,13 +184,13 @@ public class PersistentManager{
 
 	}
 	
-	// long strings are bound as a character stream
+	// long strings, counted in bytes, are bound as a character stream whose length is in characters
 	private void setString(PreparedStatement pstmt, int index, String val) throws SQLException{
 		int len = val.getBytes().length;
 		
 		if(len >= 1422){
 		    StringReader stringReader = new StringReader(val);
-		    pstmt.setCharacterStream(index, stringReader, len);
+		    pstmt.setCharacterStream(index, stringReader, val.length());
 		}else{
 			pstmt.setString(index, val);	
 		}

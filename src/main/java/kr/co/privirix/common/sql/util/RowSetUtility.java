@@ -91,16 +91,14 @@ public class RowSetUtility
 
 				for(int j = 0; j < rowset.size(); j++) {
 
-					// The row is looked up again by value, so the row added is the first one that
-					// matches.
+					// Every row holding the key is added in its original order, so rows that share
+					// a key are all kept.
 					if(keys[i].equals(rowset.getRow(j).get(key)))
 					{
 						row = rowset.getRow(j);
-						break;
+						sortset.addRow(row);
 					}
 				}
-
-				sortset.addRow(row);
 			}
 
 			return sortset;
@@ -128,14 +126,13 @@ public class RowSetUtility
 		{
 			sb.append("ROWSET(").append(i).append(")={");
 			sb.append(RowSetUtility.getRow(rowset.getRow(i)));
-			sb.append("\r\n");
+			sb.append("}\r\n");
 		}
 
-		// Drops the last "\r\n" so the closing brace follows the final row directly.
+		// Drops the last "\r\n", so the text ends with the final row's closing brace.
 		if(sb.length() >= 2) {
 			sb.setLength(sb.length()-2);
 		}
-		sb.append("}");
 		return sb.toString();
 	}
 
@@ -211,9 +208,10 @@ public class RowSetUtility
 	 */
 	public static final void printRow(Row row, PrintStream out)
 	{
-		// This wrapper is never flushed here, so output can stay buffered unless the caller
-		// flushes.
-		printRow(row, new PrintWriter(out));
+		// The wrapper is flushed but not closed, so the caller's stream stays open.
+		PrintWriter writer = new PrintWriter(out);
+		printRow(row, writer);
+		writer.flush();
 	}
 	public static final void printRow(Row row, PrintWriter out)
 	{
@@ -230,7 +228,9 @@ public class RowSetUtility
 	 */
 	public static final void printColumn(Column column, PrintStream out)
 	{
-		printColumn(column, new PrintWriter(out));
+		PrintWriter writer = new PrintWriter(out);
+		printColumn(column, writer);
+		writer.flush();
 	}
 	public static final void printColumn(Column column, PrintWriter out)
 	{
