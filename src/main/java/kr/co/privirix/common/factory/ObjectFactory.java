@@ -2,6 +2,7 @@ package kr.co.privirix.common.factory;
 
 import java.lang.reflect.Constructor;
 import java.util.HashMap;
+import java.util.Hashtable;
 import java.util.Map;
 
 import kr.co.privirix.common.base.WAFLogger;
@@ -18,7 +19,7 @@ public final class ObjectFactory {
         * Loaded Class objects keyed by class name, filled lazily by getNamedClass; aliases are
         * never keys here.
         */
-       private static Map classes = new HashMap(14);
+       private static Map classes = new Hashtable(14);
        
        /**
         * Upper-case alias to class name table, filled once in the static block and only read
@@ -124,8 +125,8 @@ public final class ObjectFactory {
        }
 
        private static Class getNamedClass(String className) throws ClassNotFoundException {
-              // This first read happens outside the lock on a plain HashMap, so concurrent puts
-              // are possible while it runs.
+              // This first read happens outside the lock; the Hashtable itself keeps it safe from
+              // concurrent puts.
               Class clazz = (Class) classes.get(className);
               if (clazz == null) {
                      synchronized (classes) {

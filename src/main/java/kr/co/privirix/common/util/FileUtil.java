@@ -37,11 +37,14 @@ public class FileUtil {
      * @기능: 유니크한 값을 반환한다.
      * @return : Unique key value
      */
-    public static String getUID() {
-        // Current time in milliseconds as hex; two calls in the same millisecond return the same
-        // value.
-        return Long.toString(System.currentTimeMillis(), 16);
+    public static synchronized String getUID() {
+        // Current time in milliseconds as hex; a call in the same millisecond as the last one
+        // takes the next value, so no value comes twice.
+        lastUID = Math.max(System.currentTimeMillis(), lastUID + 1);
+        return Long.toString(lastUID, 16);
     }
+
+    private static long lastUID;
 
     /**
      * @기능: 파일이름의 확장자만 반환한다.
@@ -52,11 +55,11 @@ public class FileUtil {
 
         if (fileName == null) return "";
 
-        // Uses the first dot, so "a.tar.gz" gives "tar.gz" and a dot in a directory name also
-        // splits there; no dot gives "unknown".
-        int index = fileName.indexOf(".");
+        // Uses the last dot of the name after the last separator, so "a.tar.gz" gives "gz"; no
+        // dot there gives "unknown".
+        int index = fileName.lastIndexOf(".");
 
-        if (index != -1) return fileName.substring(index + 1);
+        if (index > checkSeparator(fileName).lastIndexOf('/')) return fileName.substring(index + 1);
         else             return "unknown";
     }
 
@@ -162,11 +165,12 @@ public class FileUtil {
     */
 	public static String getText(String fileName) {
 
+		BufferedReader in = null;
+
 		try {
 
-		    // The reader is never closed. Line breaks are normalised to CRLF, so the result can
-		    // differ from the file bytes.
-		    BufferedReader in = new BufferedReader(new FileReader(fileName));
+		    // Line breaks are normalised to CRLF, so the result can differ from the file bytes.
+		    in = new BufferedReader(new FileReader(fileName));
 		    String str = null;
 		    StringBuffer temp = new StringBuffer();
 
@@ -177,6 +181,8 @@ public class FileUtil {
 
 		} catch(Exception e) {
 			WAFLogger.error("FileUtil.getText()... " + e);
+		} finally {
+			if (in != null) try { in.close(); } catch(IOException e) {}
 		}
 
 		return "";
@@ -478,10 +484,8 @@ public class FileUtil {
         	WAFLogger.debug("FileUtil.deleteFile(); File not exists : "
                                 +  fileName);
 		} else {
-            // The delete result is ignored, so true means the file existed, not that it was
-            // removed.
-            file.delete();
-	        return_flag = true;
+            // True only when the file was removed.
+	        return_flag = file.delete();
 
 			WAFLogger.debug("FileUtil.deleteFile(); File Deleted : " +  fileName);
 		}

@@ -255,8 +255,9 @@ public class NumberFormatter {
 	public static String computePercent(double src1, double src2) {
 		try {
 			// The four-decimal quotient is formatted as a percent, e.g. 1 and 4 give "25.00%"; a
-			// zero divisor formats Double.MIN_VALUE instead of failing.
-			return formatPercent(divide(src1, src2));
+			// zero divisor, which divide answers with Double.MIN_VALUE, gives "".
+			double quotient = divide(src1, src2);
+			if (quotient != Double.MIN_VALUE) return formatPercent(quotient);
 		} catch (Exception e) {}
 		return "";
 	}    

@@ -62,7 +62,8 @@ public class ObjectMap implements Serializable
 		return removeObject(key);
 	}
 	public Object removeObject(Object key) {
-		// Removes only from the map; the key stays in the list, so size() still counts it.
+		// Removes from the list too, so size() and positions no longer count the key.
+		m_list.remove(key);
 		return m_map.remove(key);
 	}
 

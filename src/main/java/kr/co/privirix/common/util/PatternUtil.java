@@ -61,8 +61,9 @@ public class PatternUtil {
 			String prematch  = pattern.substring(0, inx);
 			String postmatch = pattern.substring(inx + WILDCARD.length());
 
-			// The prefix and suffix may overlap, so "ab*ba" matches "aba".
-			if(value.startsWith(prematch) && value.endsWith(postmatch))
+			// The prefix and suffix may not overlap, so "ab*ba" does not match "aba".
+			if(value.length() >= prematch.length() + postmatch.length()
+					&& value.startsWith(prematch) && value.endsWith(postmatch))
 				return true;
 		}
 

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.Hashtable;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -18,7 +18,7 @@ public class TransferObject implements Serializable {
 	private List m_list = null ;
 
 	public TransferObject() {
-		m_map = new Hashtable();
+		m_map = new HashMap();
 		m_list = new ArrayList();
 	}
 

@@ -444,8 +444,9 @@ public class ValueObject implements Serializable {
 
 	public String getDate(String key, String pattern){
 		DateFormat formtter = new SimpleDateFormat(pattern, Locale.KOREA);
-		// A missing or unparsable value makes getDate null, and formatting null throws.
-		return formtter.format(getDate(key));
+		// A missing or unparsable value makes getDate null, which gives "".
+		Date date = getDate(key);
+		return date == null ? "" : formtter.format(date);
 	}
 
 	/**

@@ -47,6 +47,8 @@ public class CollectionsTest {
 		assertEquals("3", map.removeObject(0));
 		assertEquals("1", map.getObject(0));
 		assertFalse(map.containsKey("b"));
+		map.removeObject("a");
+		assertTrue(map.isEmpty());
 	}
 
 	@Test

@@ -3,6 +3,8 @@ package kr.co.privirix.common.util;
 import static org.junit.Assert.*;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.junit.Rule;
@@ -21,6 +23,7 @@ public class FileUtilTest {
 		FileUtil.writeFile("line1\nline2".getBytes("UTF-8"), a);
 		assertEquals("line1\nline2", new String(FileUtil.readFile(root + "/x/y", "a.txt"), "UTF-8"));
 		assertEquals("line1\r\nline2\r\n", FileUtil.getText(a));
+		assertEquals(0, openHandles(new File(a)));
 
 		FileUtil.copyFile(a, root + "/c/b.txt");
 		assertEquals("line1\nline2", new String(FileUtil.readFile(root + "/c/b.txt"), "UTF-8"));
@@ -40,6 +43,19 @@ public class FileUtilTest {
 		assertEquals("", FileUtil.getText(a));
 	}
 
+	/** How many of this process's open file descriptors point at file (Linux). */
+	private static int openHandles(File file) throws Exception {
+		int count = 0;
+		File[] fds = new File("/proc/self/fd").listFiles();
+		for (int i = 0; i < fds.length; i++) {
+			try {
+				if (Files.readSymbolicLink(fds[i].toPath()).equals(file.toPath())) count++;
+			} catch (IOException e) {
+			}
+		}
+		return count;
+	}
+
 	@Test(expected = java.io.IOException.class)
 	public void readMissingFileThrows() throws Exception {
 		FileUtil.readFile(tmp.getRoot().getPath() + "/none.txt");
@@ -47,7 +63,7 @@ public class FileUtilTest {
 
 	@Test
 	public void namesAndSizes() {
-		assertEquals("tar.gz", FileUtil.getExtension("a.tar.gz"));
+		assertEquals("gz", FileUtil.getExtension("a.tar.gz"));
 		assertEquals("unknown", FileUtil.getExtension("README"));
 		assertEquals("a/b", FileUtil.getPath("a/b/c.txt"));
 		assertEquals("", FileUtil.getPath("c.txt"));

@@ -41,6 +41,7 @@ public class ValueObjectTest {
 		assertEquals(expected, vo.getDate("d"));
 		assertEquals("20040101", vo.getDate("d", "yyyyMMdd"));
 		assertNull(vo.getDate("empty"));
+		assertEquals("", vo.getDate("missing", "yyyyMMdd"));
 
 		TransferObject to = new TransferObject();
 		to.set("d", "2004-01-01 16:54:00.0");
@@ -82,5 +83,7 @@ public class ValueObjectTest {
 		assertEquals(-1.0, to.getDouble("missing"), 0);
 		assertEquals("", to.get("missing"));
 		assertEquals("{N=12, X=abc}", to.toString());
+		to.set("nothing", null);
+		assertEquals("", to.get("nothing"));
 	}
 }
