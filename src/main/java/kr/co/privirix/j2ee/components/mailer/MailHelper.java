@@ -40,14 +40,14 @@ public class MailHelper {
 
     try {
       // try to get the mail session bound in JNDI; otherwise fall back to
-      // the default mail session built from the system properties.
+      // a new mail session built from the system properties.
       System.setProperty("mail.smtp.host", host);
       InitialContext ic = new InitialContext();
       session = (Session) ic.lookup(JNDINames.MAIL_SESSION);
       WAFLogger.debug("[MailHelper] JNDI session="+session);
     } catch(NamingException ne) {
-      // use default session.
-      session = Session.getDefaultInstance(System.getProperties());
+      // use a new session, so this call's host is used.
+      session = Session.getInstance(System.getProperties());
       WAFLogger.debug("[MailHelper] System session="+session);
     }
 
