@@ -247,8 +247,9 @@ public class WAFMessage implements FileChangeListener {
 				t_key = new StringBuffer(locale.toString()).append(".").append(t_key).toString();
 			
 			//기본문자열셋을 적용하였던 것을 한글로 변환.
-			if (messages.getProperty(t_key) != null)
-				return translate(messages.getProperty(t_key));
+			String message = messages.getProperty(t_key);
+			if (message != null)
+				return translate(message);
 		} catch (MissingResourceException except){
 		}
 		
