@@ -80,16 +80,7 @@ public class PropertyLoader implements FileChangeListener {
                             is = new FileInputStream(fileName);
                        } catch (FileNotFoundException fnfe) {
                             debug("####### 3-> " + fnfe);
-                            Class c = propertyLoaderClass;
-                            if (c == null) {
-                                try {
-                                    c = Class.forName("kr.co.privirix.common.loader.PropertyLoader");
-                                } catch (ClassNotFoundException e) {
-                                    throw new NoClassDefFoundError(e.getMessage());
-                                }
-                                propertyLoaderClass = c;
-                            }
-                            is = c.getResourceAsStream(fileName);
+                            is = PropertyLoader.class.getResourceAsStream(fileName);
                        }
                        
                        properties = new Properties();
@@ -153,6 +144,4 @@ public class PropertyLoader implements FileChangeListener {
         this.m_caches = null;
     }
 
-    static Class propertyLoaderClass;
-    
 }

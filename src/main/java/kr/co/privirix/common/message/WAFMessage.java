@@ -49,7 +49,6 @@ public class WAFMessage implements FileChangeListener {
 	private Locale locale = null;
 	private String originalCharsetName = "8859_1";
 	private String translateCharsetName = "KSC5601";
-	static Class messageClass;
 	
 	/**
 	* <pre>
@@ -166,16 +165,7 @@ public class WAFMessage implements FileChangeListener {
 								is = new FileInputStream(fileName);
 							} catch (FileNotFoundException fnfe) {
 								WAFLogger.debug(new StringBuffer("[FileNotFoundException] init() -> ").append(fileName).toString());
-								Class c = messageClass;
-								if (c == null) {
-									try {
-										c = Class.forName("kr.co.privirix.common.message.WAFMessage");//$NON-NLS-1$
-									} catch (ClassNotFoundException e) {
-										throw new NoClassDefFoundError(e.getMessage());
-									}
-									messageClass = c;
-								}
-								is = c.getResourceAsStream("/waf.messages");//$NON-NLS-1$
+								is = WAFMessage.class.getResourceAsStream("/waf.messages");//$NON-NLS-1$
 							}
 						}
 						// If every lookup fails, is stays null, load throws, and the error is only
