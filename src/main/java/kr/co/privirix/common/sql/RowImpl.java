@@ -88,7 +88,7 @@ public class RowImpl implements Row {
 	 * @return Column[]
 	 */
 	public Column[] getColumns() {
-		Column[] columns = (Column[])null;
+		Column[] columns = null;
 		// list is null only after finalize.
 		if(this.list == null) columns = new Column[0];
 		else

@@ -141,7 +141,7 @@ public class FileUtil {
     */
 	public static String[] getList(String path) {
 
-		String[] files = (String[])null;
+		String[] files = null;
 
 		try {					
 			File file = new File(path);

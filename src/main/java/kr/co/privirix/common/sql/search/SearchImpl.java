@@ -276,7 +276,7 @@ public class SearchImpl implements Search{
 				obj = parameters.get(i);
 
 				if(obj==null){
-					sb.append(i).append("=").append((String)parameters.get(i)).append(", ");					
+					sb.append(i).append("=").append(parameters.get(i)).append(", ");					
 				}else{
 					sb.append(i).append("=").append(parameters.get(i).toString()).append(", ");					
 				}

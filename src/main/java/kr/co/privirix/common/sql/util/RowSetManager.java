@@ -260,7 +260,7 @@ public class RowSetManager
 												throws SQLException
 	{
 		// generate a column for the row.
-		java.lang.Object obj = null;
+		Object obj = null;
 		ResultSetMetaData rsmd = null;
 
 		rsmd = rs.getMetaData();
@@ -374,7 +374,7 @@ public class RowSetManager
 									break;
 								}
 			default : {
-									java.lang.Object obj = cstmt.getObject(i);
+									Object obj = cstmt.getObject(i);
 									if(cstmt.wasNull()){
 
 										row.addColumn(i+"", null, Types.VARCHAR);

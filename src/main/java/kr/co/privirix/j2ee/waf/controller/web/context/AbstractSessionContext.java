@@ -294,8 +294,8 @@ public abstract class AbstractSessionContext implements SessionContext {
         // Returns null when the parameter is absent. If any value fails to parse, the partly
         // filled array is returned, with zeros from the bad value onward; for "1","x","3" that is
         // {1,0,0}.
-        String[] temps = (String[]) null;
-        int[] values = (int[]) null;
+        String[] temps = null;
+        int[] values = null;
 
         try {
             try {
