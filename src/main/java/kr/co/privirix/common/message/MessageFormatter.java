@@ -142,7 +142,6 @@ public class MessageFormatter {
 		// Returned unchanged when the pattern is missing or the argument does not match its type,
 		// e.g. "{1}" for a String passed to a number slot.
 		String v = new StringBuffer("{").append(i).append("}").toString();
-try {
 		try {
 			PatternObject pattern = (PatternObject)m_patterns.get(i);
 			if ("number".equals(pattern.getType())) {
@@ -156,9 +155,8 @@ try {
 			}
 		} catch (Exception e) {
 			//비정상적인 패턴.
+		} catch (Throwable e) {
 		}
-} catch (Throwable e) {
-}
 		return v;
 	}
 	
