@@ -60,8 +60,7 @@ public class RowSetImpl implements RowSet {
 	 * @return Row[]
 	 */
 	public Row[] getRows() {
-		Row[] rows = (Row[])this.rows.toArray(new Row[this.rows.size()]);
-		return rows;
+		return (Row[])this.rows.toArray(new Row[this.rows.size()]);
 	}
 
 	/**

@@ -229,9 +229,7 @@ public class FileUtil {
 
 	        writeStream(in, outStream);
 
-	        byte[] res = outStream.toByteArray();
-
-			return res;
+			return outStream.toByteArray();
 		} catch(IOException ioe) {
 			WAFLogger.error("FileUtil.readFile()... " + ioe);
 

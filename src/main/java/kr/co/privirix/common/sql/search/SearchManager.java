@@ -153,9 +153,7 @@ public class SearchManager extends RowSetManager {
 			pstmt	= null;
 			conn	= null;			
 			
-			RowSet rowset1 = execute4OnePage(search);
-
-			return rowset1;
+			return execute4OnePage(search);
 			
 		}catch(SQLException se){
 			Logger.err.println(se);	
@@ -217,24 +215,20 @@ public class SearchManager extends RowSetManager {
 	
 	public String getCountSQL(){
 
-		String temp = new StringBuffer(" SELECT  COUNT(1) AS RecordCount \n")
+		return new StringBuffer(" SELECT  COUNT(1) AS RecordCount \n")
 					  .append(" FROM    (  \n").append(sqlstr).append(" \n")
 					  .append("         )  \n").toString();
-
-		return temp;
 	}
 
 	public String getPageSQL(Search search){
 
-		String temp = new StringBuffer(" SELECT SECOND_SQL.* \n")
+		return new StringBuffer(" SELECT SECOND_SQL.* \n")
 					  .append(" FROM   ( SELECT ROWNUM AS RecordNumber, \n                 FIRST_SQL.* \n")
 					  .append("          FROM   ( \n").append(sqlstr).append(" \n")
 					  .append("                 ) FIRST_SQL \n")
 					  .append("        ) SECOND_SQL \n")
 					  .append(" WHERE  RecordNumber >= ").append(getStartRowNum(search)).append(" \n")
 					  .append(" AND    RecordNumber <= ").append(getEndRowNum(search)).append(" \n").toString();
-
-		return temp;
 	}
 	
 	private int getStartRowNum(Search search) {

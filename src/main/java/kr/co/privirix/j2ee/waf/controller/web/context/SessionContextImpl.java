@@ -32,7 +32,6 @@ public class SessionContextImpl extends AbstractSessionContext {
     }
 
     public ValueObject getUser() {
-        ValueObject user = (ValueObject) lookup("USER");
-        return user;
+        return (ValueObject) lookup("USER");
     }
 }
