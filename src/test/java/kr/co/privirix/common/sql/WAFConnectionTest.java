@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.Properties;
@@ -35,7 +36,9 @@ public class WAFConnectionTest {
 
 	private static int count(String name) throws Exception {
 		Connection conn = Hosts.connect();
-		ResultSet rs = conn.createStatement().executeQuery("SELECT COUNT(*) FROM TRX WHERE NAME = '" + name + "'");
+		PreparedStatement st = conn.prepareStatement("SELECT COUNT(*) FROM TRX WHERE NAME = ?");
+		st.setString(1, name);
+		ResultSet rs = st.executeQuery();
 		rs.next();
 		int count = rs.getInt(1);
 		conn.close();

@@ -3,6 +3,7 @@ package kr.co.privirix.common.sql.search;
 import static org.junit.Assert.*;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.Statement;
 
 import kr.co.privirix.Hosts;
@@ -20,8 +21,11 @@ public class SearchTest {
 		Statement st = conn.createStatement();
 		st.execute("CREATE TABLE IF NOT EXISTS PERSON (ID NUMBER(10), NAME VARCHAR2(20))");
 		st.execute("DELETE FROM PERSON");
+		PreparedStatement insert = conn.prepareStatement("INSERT INTO PERSON VALUES (?, ?)");
 		for (int i = 1; i <= 10; i++) {
-			st.execute("INSERT INTO PERSON VALUES (" + i + ", 'p" + i + "')");
+			insert.setInt(1, i);
+			insert.setString(2, "p" + i);
+			insert.execute();
 		}
 		conn.close();
 	}
